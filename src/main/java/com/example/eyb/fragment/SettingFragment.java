@@ -57,8 +57,8 @@ public class SettingFragment extends Fragment {
 	}
 
 	private void init() {
-		// The highlight comes from the intent and not from the saved park id, so the two can
-		// differ after reopening.
+		// The mark starts from the intent's index, which a tap keeps up to date, so a rebuilt tab
+		// still marks the saved park.
 		index = getActivity().getIntent().getIntExtra("index", 0);
 		((TextView) getActivity().findViewById(R.id.setting_name)).setText(SharedPreferencesUtil.getUserName());
 		listView = (ListView) getActivity().findViewById(R.id.choose_lv);
@@ -70,8 +70,9 @@ public class SettingFragment extends Fragment {
 				// tapped row.
 				index = position;
 				chooseAdapter.notifyDataSetChanged();
-				// Only the park ID is saved. index itself is not stored.
+				// The park ID is saved, and index goes into the intent for the next build of the tab.
 				SharedPreferencesUtil.saveParkId(chooseParkEntity.getData().get(position).getID());
+				getActivity().getIntent().putExtra("index", position);
 			}
 		});
 		getActivity().findViewById(R.id.fragment_setting_exit).setOnClickListener(new View.OnClickListener() {

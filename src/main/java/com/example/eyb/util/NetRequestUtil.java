@@ -12,13 +12,13 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class NetRequestUtil {
 
-	private static final String url="http://203.0.113.1:8001/webservice/WebService.asmx";
+	private static final String url=System.getProperty("eyb.service", "http://203.0.113.1:8001")+"/webservice/WebService.asmx";
 	private static final String NAMESPACE ="http://tempuri.org/";
 	private static final String METHOD_NAME ="SysService";
 	private static final String SOAP_ACTION ="http://tempuri.org/SysService";
 
 	
-	private static final String url_LOGIN="http://203.0.113.1:8001/webservice/webservice.asmx";
+	private static final String url_LOGIN=System.getProperty("eyb.service", "http://203.0.113.1:8001")+"/webservice/webservice.asmx";
 	private static final String NAMESPACE_LOGIN ="http://tempuri.org/";
 	private static final String METHOD_NAME_LOGIN ="UserLogin";
 	private static final String SOAP_ACTION_LOGIN ="http://tempuri.org/UserLogin";

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ksoap2 client library's SoapEnvelope, which no registry here serves: only the
+ * SOAP version constant and namespace that NetRequestUtil's calls use.
+ */
+package org.ksoap2;
+
+public class SoapEnvelope {
+    public static final int VER11 = 110;
+    public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    public final int version;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+}
