@@ -2,6 +2,7 @@ package com.example.eyb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class HomeTabsTest {
         grid.performItemClick(null, 2, 2);
         assertEquals("开发中。。。", ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, 3, 3);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

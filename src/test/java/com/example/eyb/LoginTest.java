@@ -1,6 +1,7 @@
 package com.example.eyb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class LoginTest {
 
         Service.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录失败,密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         assertEquals("123456", SharedPreferencesUtil.getPassWord());
     }
 

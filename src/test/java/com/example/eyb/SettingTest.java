@@ -2,6 +2,7 @@ package com.example.eyb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class SettingTest {
         pager.setCurrentItem(0);
         pager.setCurrentItem(3);
         ListView rebuilt = settingList();
-        assertFalse(rebuilt == list);
+        assertNotSame(list, rebuilt);
         assertEquals("setting_select_btn setting_select_btn setting_3", ParkChooseTest.marks(rebuilt));
     }
 
