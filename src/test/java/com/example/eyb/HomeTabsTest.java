@@ -57,7 +57,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void bannerHasAPageAnImageAndTurnsByItselfBackToTheFirst() throws Exception {
+    public void bannerHasAPageEachAndTurnsByItselfBackToTheFirst() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final BannerView banner = (BannerView) activity.findViewById(R.id.fragment_home_banner);
         Service.await(() -> banner.getAdapter() != null);
