@@ -50,13 +50,22 @@ public class ParkChooseTest {
     }
 
     @Test
-    public void useWithoutAParkListShowsANotice() throws Exception {
+    public void useWithoutAParkOrWithAnEmptyListShowsANotice() throws Exception {
         // A name that the service can't read: it answers with a fault, so no list comes.
         SharedPreferencesUtil.saveUserName("\u0001");
         final IndustrialParkChoose activity = Robolectric.buildActivity(IndustrialParkChoose.class).setup().get();
         Service.await(() -> activity.findViewById(R.id.dialog_progressBar).getVisibility() == View.GONE);
 
         activity.findViewById(R.id.use_btn).performClick();
+        assertEquals("未获取到工业园", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedPreferencesUtil.getParkId());
+
+        // A user with no park: the list comes, and it is empty.
+        SharedPreferencesUtil.saveUserName("nobody");
+        final IndustrialParkChoose empty = Robolectric.buildActivity(IndustrialParkChoose.class).setup().get();
+        Service.await(() -> ((ListView) empty.findViewById(R.id.choose_lv)).getAdapter() != null);
+        ShadowToast.reset();
+        empty.findViewById(R.id.use_btn).performClick();
         assertEquals("未获取到工业园", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPreferencesUtil.getParkId());
     }

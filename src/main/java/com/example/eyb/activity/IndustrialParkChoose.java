@@ -60,7 +60,7 @@ public class IndustrialParkChoose extends EYBBaseActivity {
         tvBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (chooseParkEntity != null) {
+                if (chooseParkEntity != null && !chooseParkEntity.getData().isEmpty()) {
                     Log.d("IndustrialParkChoose", "id===" + chooseParkEntity.getData().get(index).getID());
                     SharedPreferencesUtil.saveParkId(chooseParkEntity.getData().get(index).getID());
                     Intent it = new Intent(IndustrialParkChoose.this, HomeActivity.class);
@@ -94,6 +94,7 @@ public class IndustrialParkChoose extends EYBBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(IndustrialParkChoose.this, "未获取到工业园", Toast.LENGTH_SHORT).show();
         }
     }
 

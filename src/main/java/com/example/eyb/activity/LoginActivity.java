@@ -89,6 +89,7 @@ public class LoginActivity extends EYBBaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -142,9 +142,9 @@ public class HomeFragment extends Fragment {
 			BannerImageEntity res = new Gson().fromJson(Json, hptt.getType());
 			Log.d("HomeFragment", "res===" + res);
 			if (res != null) {
-				bannEntity = res;
 				// The page count is fixed from this reply. A later reply builds a new adapter.
-				adapter = new NetImagePageAdapter(getActivity(), bannEntity.getData().size());
+				adapter = new NetImagePageAdapter(getActivity(), res.getData().size());
+				bannEntity = res;
 				adapter.addImagePageAdapterListener(new NetImagePageAdapter.NetImagePageAdapterListener() {
 
 					@Override
