@@ -115,9 +115,9 @@ public class IndustrialParkChoose extends EYBBaseActivity {
     public class ChooseAdapter extends BaseAdapter {
 
         private Context context;
-        private List<ChooseParkEntity.ChooseParkEntity2> mList;
+        private List<ChooseParkEntity.Park> mList;
 
-        public ChooseAdapter(Context context, List<ChooseParkEntity.ChooseParkEntity2> mList) {
+        public ChooseAdapter(Context context, List<ChooseParkEntity.Park> mList) {
             this.context = context;
             this.mList = mList;
         }
@@ -142,7 +142,7 @@ public class IndustrialParkChoose extends EYBBaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_choose, null);
             }
-            ChooseParkEntity.ChooseParkEntity2 cpe = mList.get(position);
+            ChooseParkEntity.Park cpe = mList.get(position);
             ImageView iv = (ImageView) convertView.findViewById(R.id.item_choose_img);
             if (index == position) {
                 iv.setImageResource(R.drawable.setting_3);

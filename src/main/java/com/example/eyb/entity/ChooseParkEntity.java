@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class ChooseParkEntity implements Serializable {
 
-	private List<ChooseParkEntity2> Data;
+	private List<Park> Data;
 
-	public List<ChooseParkEntity2> getData() {
+	public List<Park> getData() {
 		return Data;
 	}
 
-	public void setData(List<ChooseParkEntity2> data) {
+	public void setData(List<Park> data) {
 		Data = data;
 	}
 
-	public class ChooseParkEntity2 implements Serializable {
+	public class Park implements Serializable {
 		private String ID;
 		private String ParkName;
 		private String Address;

@@ -162,9 +162,9 @@ public class SettingFragment extends Fragment {
 	 */
 	public class ChooseAdapter extends BaseAdapter {
 		private Context context;
-		private List<ChooseParkEntity.ChooseParkEntity2> mList;
+		private List<ChooseParkEntity.Park> mList;
 
-		public ChooseAdapter(Context context, List<ChooseParkEntity.ChooseParkEntity2> mList) {
+		public ChooseAdapter(Context context, List<ChooseParkEntity.Park> mList) {
 			this.context = context;
 			this.mList = mList;
 		}
@@ -190,7 +190,7 @@ public class SettingFragment extends Fragment {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_choose, null);
 			}
-			ChooseParkEntity.ChooseParkEntity2 cpe = mList.get(position);
+			ChooseParkEntity.Park cpe = mList.get(position);
 			ImageView iv = (ImageView) convertView.findViewById(R.id.item_choose_img);
 			// Rows are recycled, so both branches must set the image. Otherwise a reused row would
 			// keep the old mark.
