@@ -45,11 +45,11 @@ public class SharedPreferencesUtil {
 		}
 		return passWord;
 	}
-	public static void savePassWord(String userNameStr){
-		passWord = userNameStr;
+	public static void savePassWord(String passWordStr){
+		passWord = passWordStr;
 		setSharedPreferences();
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
-		editor.putString("passWord", userNameStr);
+		editor.putString("passWord", passWordStr);
 		editor.commit();
 	}
 	
