@@ -78,17 +78,17 @@ public class HomeActivity extends EYBBaseActivity implements View.OnClickListene
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            tab.setCurrentTab(arg0);
-            Log.d("HomeActivity", "arg0===" + arg0);
+        public void onPageSelected(int position) {
+            tab.setCurrentTab(position);
+            Log.d("HomeActivity", "position===" + position);
         }
     }
 }
