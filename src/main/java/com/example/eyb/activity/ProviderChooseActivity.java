@@ -14,8 +14,8 @@ import com.example.eyb.entity.HomeImageEntity;
 import in.srain.cube.image.CubeImageView;
 
 public class ProviderChooseActivity extends EYBBaseActivity {
-    private TextView tv2;
-    private Button bt1;
+    private TextView tvFunction;
+    private Button btnCall;
     private HomeImageEntity.BannerImage bannerImage;
     private String imgUrl;
 
@@ -27,23 +27,23 @@ public class ProviderChooseActivity extends EYBBaseActivity {
     }
 
     public void initView() {
-        tv2 = (TextView) findViewById(R.id.tv_provider_choose_2);
-        bt1 = (Button) findViewById(R.id.button1);
+        tvFunction = (TextView) findViewById(R.id.tv_provider_choose_2);
+        btnCall = (Button) findViewById(R.id.button1);
         imgUrl = getIntent().getStringExtra("imgUrl");
         bannerImage = (HomeImageEntity.BannerImage) getIntent().getSerializableExtra("key");    
 
         CubeImageView iv = (CubeImageView) findViewById(R.id.iv_provider_choose_1);
         iv.loadImage(EYBApplication.getImageLoader(), imgUrl + bannerImage.getImg());
         ((TextView)this.findViewById(R.id.tv_provider_choose_title)).setText(bannerImage.getTName());
-        tv2.setText("    " + bannerImage.getFuncation());
+        tvFunction.setText("    " + bannerImage.getFuncation());
 
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent();
-                i1.setAction(Intent.ACTION_CALL);
-                i1.setData(Uri.parse("tel:" + bannerImage.getTel()));
-                startActivity(i1);
+                Intent it = new Intent();
+                it.setAction(Intent.ACTION_CALL);
+                it.setData(Uri.parse("tel:" + bannerImage.getTel()));
+                startActivity(it);
             }
         });
 
