@@ -57,8 +57,7 @@ public class EYBApplication extends Application {
 
         @Override
         public String getRemoteUrl(ImageTask task) {
-            String url = super.getRemoteUrl(task);
-            return url;
+            return super.getRemoteUrl(task);
         }
     }
 }
