@@ -17,7 +17,7 @@ public class NetImagePageAdapter extends PagerAdapter {
     private NetImagePageAdapterListener listener;
 
     public interface NetImagePageAdapterListener {
-        void dispalyImage(CubeImageView banner, int page);
+        void displayImage(CubeImageView banner, int page);
     }
 
     public NetImagePageAdapter(Context context, int count) {
@@ -40,7 +40,7 @@ public class NetImagePageAdapter extends PagerAdapter {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         container.addView(image);
         if (listener != null) {
-            listener.dispalyImage(image, position);
+            listener.displayImage(image, position);
         }
         return image;
     }

@@ -37,9 +37,9 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment {
 	// 首页banner
-	private static final int NET_HOMEING = 0x110;
+	private static final int NET_HOME_IMG = 0x110;
 	/**
-	 * Differs from NET_HOMEING, so handler can tell the two replies apart.
+	 * Differs from NET_HOME_IMG, so handler can tell the two replies apart.
 	 */
 	private static final int NET_HOME_ICON = 0x112;
 	// banner
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment {
 	private void init() {
 		ArrayList<String> list = new ArrayList<String>();
 		list.add("homeimg");
-		NetRequestUtil.getNetResult(list, handler, NET_HOMEING);
+		NetRequestUtil.getNetResult(list, handler, NET_HOME_IMG);
 
 		ArrayList<String> list2 = new ArrayList<String>();
 		list2.add("menu|A");
@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case NET_HOMEING: {
+			case NET_HOME_IMG: {
 				Log.d("HomeFragment", "msg.obj1===" + msg.obj);
 				// "" + obj turns a null reply into "null". Gson parses that to null, so the parser
 				// skips it.
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
 				adapter.addImagePageAdapterListener(new NetImagePageAdapter.NetImagePageAdapterListener() {
 
 					@Override
-					public void dispalyImage(CubeImageView banner, int page) {
+					public void displayImage(CubeImageView banner, int page) {
 						// The image path is ImageUrl followed by Img. For example, "/img/" and
 						// "b1.png" give "/img/b1.png".
 						String url = bannEntity.getImageUrl() + bannEntity.getData().get(page).getImg();
