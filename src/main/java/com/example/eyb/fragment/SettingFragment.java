@@ -127,7 +127,7 @@ public class SettingFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case NET_CHOOSE: {
-				Log.d("LoginActivity", "msg.obj===" + msg.obj);
+				Log.d("SettingFragment", "msg.obj===" + msg.obj);
 				parserChoose("" + msg.obj);
 				break;
 			}
