@@ -44,7 +44,7 @@ public class MainActivity extends EYBBaseActivity implements View.OnClickListene
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("HomeActivity","id=="+v.getId()) ;
+                Log.d("MainActivity","id=="+v.getId()) ;
             }
         });
     }
